@@ -1,0 +1,20 @@
+package com.ralbetix.api;
+
+import net.fabricmc.loader.api.entrypoint.PreLaunchEntrypoint;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Runs before the game itself launches, so it only logs and touches no game classes.
+ */
+public class APIEntry implements PreLaunchEntrypoint {
+
+    Logger LOGGER = LoggerFactory.getLogger("Note API");
+
+    @Override
+    public void onPreLaunch() {
+        LOGGER.info("Note API initialised ");
+        LOGGER.info("You can use this API to access features from the mod Note This!");
+    }
+}

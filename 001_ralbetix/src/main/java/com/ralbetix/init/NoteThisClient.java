@@ -1,0 +1,48 @@
+package com.ralbetix.init;
+
+import com.ralbetix.misc.NotesCommand;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+
+import org.slf4j.LoggerFactory;
+
+/**
+ * Client entry point, which also owns the loggers shared by the other init and storage classes.
+ */
+public class NoteThisClient implements ClientModInitializer {
+
+    private static final org.slf4j.Logger MAIN_LOGGER = LoggerFactory.getLogger("Note This");
+    /**
+     * These static loggers are set up when the class loads, so KeyMappingInit can read its logger
+     * before onInitializeClient runs.
+     */
+    private static final org.slf4j.Logger KEYMAPPING_LOGGER = LoggerFactory.getLogger("(nts) KeyMapping Init");
+    private static final org.slf4j.Logger STORAGE_LOGGER = LoggerFactory.getLogger("(nts) Note Storage");
+
+    @Override
+    public void onInitializeClient() {
+
+        MAIN_LOGGER.info("Note This, loaded!");
+
+        // Register the /notes command
+        ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) ->
+                NotesCommand.register(dispatcher)
+        );
+
+        // Init Keymappings & Note Loading
+        KeyMappingInit.registerKeyMappings();
+    }
+
+    public static org.slf4j.Logger getMainLogger() {
+        return MAIN_LOGGER;
+    }
+
+    public static org.slf4j.Logger getKeymappingLogger() {
+        return KEYMAPPING_LOGGER;
+    }
+
+    public static org.slf4j.Logger getStorageLogger() {
+        return STORAGE_LOGGER;
+    }
+}

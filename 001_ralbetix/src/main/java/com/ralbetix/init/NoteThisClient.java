@@ -1,9 +1,12 @@
 package com.ralbetix.init;
 
 import com.ralbetix.misc.NotesCommand;
+import com.ralbetix.screens.PinnedHudOverlay;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.client.Minecraft;
 
 import org.slf4j.LoggerFactory;
 
@@ -28,6 +31,11 @@ public class NoteThisClient implements ClientModInitializer {
         // Register the /notes command
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) ->
                 NotesCommand.register(dispatcher)
+        );
+
+        // Draw the pinned note on the HUD
+        HudRenderCallback.EVENT.register((context, tickCounter) ->
+                PinnedHudOverlay.render(context, tickCounter, Minecraft.getInstance())
         );
 
         // Init Keymappings & Note Loading

@@ -101,7 +101,10 @@ public class PlayerNotesScreen extends Screen {
         int centerX = PLAYER_PANEL_WIDTH + (this.width - PLAYER_PANEL_WIDTH) / 2;
 
         this.searchField = new EditBox(this.font, 60, 35, 130, 20, Component.literal("Search"));
-        this.searchField.setResponder(text -> this.updatePlayerButtons());
+        this.searchField.setResponder(text -> {
+            this.scrollOffset = 0;
+            this.updatePlayerButtons();
+        });
         this.addWidget(this.searchField);
 
         int noteFieldHeight = this.isExpanded ? NOTE_FIELD_EXPANDED_HEIGHT : NOTE_FIELD_SINGLE_HEIGHT;
@@ -273,7 +276,7 @@ public class PlayerNotesScreen extends Screen {
         }
 
         // scrollOffset is not clamped here, so callers reset or clamp it before calling; the
-        // toggle sets it to 0 and scroll handlers keep it within size - maxVisiblePlayers.
+        // search and the toggle set it to 0 and scroll handlers keep it within size - maxVisiblePlayers.
         int startIndex = this.scrollOffset;
         int endIndex = Math.min(startIndex + this.maxVisiblePlayers, this.displayedPlayers.size());
 

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's KeyEvent: a key press with its GLFW key code.
+package net.minecraft.client.input;
+
+public record KeyEvent(int key, int scancode, int modifiers) {
+    public int input() {
+        return key;
+    }
+
+    /** Enter, or the keypad's Enter. */
+    public boolean isConfirmation() {
+        return key == 257 || key == 335;
+    }
+}

@@ -26,9 +26,9 @@ public class NoteScreens {
      * @param player The name of the player being added to the screen to access their notes.
      */
     public static void openHistoryScreen(Screen screen, String player) {
-        // Unlike the other openers this takes no client, so which screen gets shown is left
-        // entirely to buildHistoryScreen.
-        NotesHistoryScreen.buildHistoryScreen(screen, player);
+        // Unlike the other openers this takes no client, so the history screen is shown through
+        // Minecraft.getInstance().
+        Minecraft.getInstance().setScreen(NotesHistoryScreen.buildHistoryScreen(screen, player));
     }
 
     /**

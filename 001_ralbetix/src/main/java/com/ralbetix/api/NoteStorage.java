@@ -2,6 +2,8 @@ package com.ralbetix.api;
 
 import com.ralbetix.misc.PlayerNoteStorage;
 
+import java.util.List;
+
 /**
  * Static pass-through to PlayerNoteStorage, keeping the public API stable when the storage class
  * changes.
@@ -49,10 +51,10 @@ public class NoteStorage {
     /**
      * Retrieves a specific player's note history.
      * @param player The name of the player who's history you want to retrieve.
+     * @return The player's saved versions, oldest first.
      */
-    public static void getHistoryFromPlayer(String player) {
-        // The history is fetched and then dropped, so callers get nothing back from this method.
-        PlayerNoteStorage.getNoteHistory(player);
+    public static List<PlayerNoteStorage.TimestampedNote> getHistoryFromPlayer(String player) {
+        return PlayerNoteStorage.getNoteHistory(player);
     }
 
     /**

@@ -41,10 +41,10 @@ public class PinnedNotes {
 
     /**
      * Retrieves the note of the currently pinned player.
+     * @return The pinned player's note, or null if no note is pinned.
      */
-    public static void getCurrentlyPinnedNote() {
-        // The note lookup result is discarded, so this returns nothing to the caller.
-        PinnedNoteManager.getPinnedNote();
+    public static String getCurrentlyPinnedNote() {
+        return PinnedNoteManager.getPinnedNote();
     }
 
     /**

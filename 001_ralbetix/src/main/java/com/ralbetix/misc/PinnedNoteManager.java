@@ -28,12 +28,13 @@ public class PinnedNoteManager {
     }
 
     /**
-     * The fetched note is discarded, and no lookup happens when nothing is pinned.
+     * No lookup happens when nothing is pinned, so that gives null.
      */
-    public static void getPinnedNote() {
+    public static String getPinnedNote() {
         if (pinnedPlayer != null) {
-            PlayerNoteStorage.getNote(pinnedPlayer);
+            return PlayerNoteStorage.getNote(pinnedPlayer);
         }
+        return null;
     }
 
     public static void loadPinnedState(String loadedPlayer) {

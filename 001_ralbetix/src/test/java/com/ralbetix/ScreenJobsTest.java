@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -172,7 +174,10 @@ class ScreenJobsTest {
             assertTrue(first.contains("\"set" + i + ".json\"") || down.contains("\"set" + i + ".json\""));
         }
         assertTrue(after(out, "screen").startsWith("Screen: Player Notes"));
-        assertTrue(out.contains("[chat] Bob's note: note "));
+        // The top row after scrolling is the file that gets imported.
+        Matcher top = Pattern.compile("button 220 40 200 20 \"set(\\d)\\.json\"").matcher(down);
+        assertTrue(top.find());
+        assertTrue(out.contains("[chat] Bob's note: note " + top.group(1) + "\n"));
     }
 
     @Test

@@ -97,6 +97,7 @@ public class NotesHistoryScreen extends class_437 {
             // up arrow scrolling
             this.method_37063(class_4185.method_46430(class_2561.method_43470("↑"), b -> {
                 scrollOffset = Math.max(scrollOffset - 1, 0);
+                this.method_37067();
                 this.method_25426();
             }).method_46434(centerX + 110, yStart, 20, 20).method_46431());
 
@@ -104,6 +105,7 @@ public class NotesHistoryScreen extends class_437 {
             this.method_37063(class_4185.method_46430(class_2561.method_43470("↓"), b -> {
                 // The offset is capped so the last page stays full; with 10 entries it stops at 4.
                 scrollOffset = Math.min(scrollOffset + 1, history.size() - maxVisible);
+                this.method_37067();
                 this.method_25426();
             }).method_46434(centerX + 110, yStart + (maxVisible - 1) * spacing, 20, 20).method_46431());
         }

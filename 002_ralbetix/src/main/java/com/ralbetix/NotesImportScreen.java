@@ -75,6 +75,7 @@ public class NotesImportScreen extends class_437 {
         if (importFiles.size() > maxVisible) {
             this.method_37063(class_4185.method_46430(class_2561.method_43470("↑"), b -> {
                 scrollOffset = Math.max(scrollOffset - 1, 0);
+                this.method_37067();
                 this.method_25426();
             }).method_46434(centerX + 110, yStart, 20, 20).method_46431());
 
@@ -82,6 +83,7 @@ public class NotesImportScreen extends class_437 {
                 // Capped at size - maxVisible so the last page stays full; this branch exists only
                 // when size exceeds maxVisible.
                 scrollOffset = Math.min(scrollOffset + 1, importFiles.size() - maxVisible);
+                this.method_37067();
                 this.method_25426();
             }).method_46434(centerX + 110, yStart + (maxVisible - 1) * spacing, 20, 20).method_46431());
         }

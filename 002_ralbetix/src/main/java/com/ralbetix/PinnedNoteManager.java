@@ -31,10 +31,11 @@ public class PinnedNoteManager {
         return pinnedPlayer;
     }
 
-    public static void getPinnedNote() {
+    public static String getPinnedNote() {
         if (pinnedPlayer != null) {
-            PlayerNoteStorage.getNote(pinnedPlayer);
+            return PlayerNoteStorage.getNote(pinnedPlayer);
         }
+        return null;
     }
 
     // Method to load pinned state (called during initialization)

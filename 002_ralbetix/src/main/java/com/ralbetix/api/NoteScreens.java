@@ -20,11 +20,11 @@ public class NoteScreens
 
     /**
      * Unlike the other openers this takes no client; the history builder receives the parent
-     * screen and player name.
+     * screen and player name, and the screen is shown through class_310.method_1551().
      */
     public static void openHistoryScreen(class_437 parent, String playerName)
     {
-        NotesHistoryScreen.buildHistoryScreen(parent, playerName);
+        class_310.method_1551().method_1507(NotesHistoryScreen.buildHistoryScreen(parent, playerName));
     }
 
     public static void openImportScreen(class_310 mc, class_437 parent)

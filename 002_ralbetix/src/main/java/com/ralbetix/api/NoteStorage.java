@@ -2,6 +2,8 @@ package com.ralbetix.api;
 
 import com.ralbetix.PlayerNoteStorage;
 
+import java.util.List;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
@@ -37,9 +39,9 @@ public class NoteStorage
         PlayerNoteStorage.clearAllNotes();
     }
 
-    public static void getHistoryFromPlayer(String playerName)
+    public static List<PlayerNoteStorage.TimestampedNote> getHistoryFromPlayer(String playerName)
     {
-        PlayerNoteStorage.getNoteHistory(playerName);
+        return PlayerNoteStorage.getNoteHistory(playerName);
     }
 
     public static void clearPlayerHistory(String playerName)

@@ -32,9 +32,9 @@ public class PinnedNotes
         PinnedNoteManager.loadPinnedState(playerName);
     }
 
-    public static void getCurrentlyPinnedNote()
+    public static String getCurrentlyPinnedNote()
     {
-        PinnedNoteManager.getPinnedNote();
+        return PinnedNoteManager.getPinnedNote();
     }
 
     public static boolean isCurrentlyPinned()

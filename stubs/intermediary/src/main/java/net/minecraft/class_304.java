@@ -8,12 +8,10 @@ import java.util.List;
 public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
 
-    private final String name;
     private final int key;
     private int clickCount;
 
     public class_304(String name, class_3675.class_307 type, int key, class_11900 category) {
-        this.name = name;
         this.key = key;
         ALL.add(this);
     }

@@ -24,10 +24,6 @@ public final class FabricLoader {
         return INSTANCE;
     }
 
-    public Path getGameDir() {
-        return gameDir;
-    }
-
     /** The config folder in the game folder, made when missing. */
     public Path getConfigDir() {
         Path dir = gameDir.resolve("config");

@@ -13,18 +13,14 @@ import net.minecraft.class_2561;
 public class DropdownMenuBuilder<T> {
     private final class_2561 name;
     private final T value;
-    /** Kept; the stand-in's dropdown only steps through its selections, so nothing is typed in. */
-    private final Function<String, T> toObject;
     private final List<T> selections = new ArrayList<>();
-    /** Kept; the stand-in has no reset button. */
-    private T defaultValue;
     private class_2561 tooltip;
     private Consumer<T> saveConsumer;
 
+    /** The stand-in's dropdown only steps through its selections, so toObject (for typed text) is not kept. */
     public DropdownMenuBuilder(class_2561 name, T value, Function<String, T> toObject) {
         this.name = name;
         this.value = value;
-        this.toObject = toObject;
     }
 
     public DropdownMenuBuilder<T> setSelections(Iterable<T> selections) {
@@ -33,8 +29,8 @@ public class DropdownMenuBuilder<T> {
         return this;
     }
 
+    /** The stand-in has no reset button, so the default is not kept. */
     public DropdownMenuBuilder<T> setDefaultValue(T defaultValue) {
-        this.defaultValue = defaultValue;
         return this;
     }
 

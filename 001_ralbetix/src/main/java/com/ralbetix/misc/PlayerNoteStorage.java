@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetix.init.NoteThisClient;
@@ -115,8 +116,9 @@ public class PlayerNoteStorage extends PinnedNoteManager {
         playerNotes.remove(playerName);
         favouritePlayers.remove(playerName);
         playerTags.remove(playerName);
-        // This unpins unconditionally, even when the removed player is not the pinned one.
-        unpin(); // Unpin if removed
+        if (playerName.equals(getPinnedPlayer())) {
+            unpin(); // Unpin if removed
+        }
         saveNotes();
     }
 
@@ -234,7 +236,7 @@ public class PlayerNoteStorage extends PinnedNoteManager {
                     LOGGER.info("Notes imported from {}", importPath);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to import notes", e);
         }
     }
@@ -246,8 +248,8 @@ public class PlayerNoteStorage extends PinnedNoteManager {
         }
 
         try (Reader reader = Files.newBufferedReader(NOTES_FILE)) {
-            // A file whose top level is not a JSON object throws IllegalStateException here, which
-            // the IOException handler does not catch.
+            // A file that is not a JSON object, or whose parts have the wrong types, fails to load
+            // like an unreadable one.
             JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
 
             // Load notes
@@ -312,7 +314,7 @@ public class PlayerNoteStorage extends PinnedNoteManager {
                 overlayMinimized = json.get("overlayMinimized").getAsBoolean();
             }
             LOGGER.info("Successfully loaded notes, favourites, tags, histories, pinned state, and filter tag!");
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             LOGGER.error("Failed to load player notes: ", e);
         }
     }

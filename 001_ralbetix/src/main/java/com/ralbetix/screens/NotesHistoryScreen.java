@@ -112,7 +112,7 @@ public class NotesHistoryScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
         super.extractRenderState(context, mouseX, mouseY, delta);
 
-        context.centeredText(font, Component.literal("History of " + player).withStyle(ChatFormatting.YELLOW), width / 2, 10, 0xFFFFFF);
+        context.centeredText(font, Component.literal("History of " + player).withStyle(ChatFormatting.YELLOW), width / 2, 10, 0xFFFFFFFF);
     }
 
     @Override

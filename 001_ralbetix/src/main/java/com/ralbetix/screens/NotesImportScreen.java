@@ -107,7 +107,7 @@ public class NotesImportScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
         super.extractRenderState(context, mouseX, mouseY, delta);
 
-        context.centeredText(font, Component.literal("Import Notes").withStyle(ChatFormatting.YELLOW), width / 2, 10, 0xFFFFFF);
+        context.centeredText(font, Component.literal("Import Notes").withStyle(ChatFormatting.YELLOW), width / 2, 10, 0xFFFFFFFF);
     }
 
     @Override

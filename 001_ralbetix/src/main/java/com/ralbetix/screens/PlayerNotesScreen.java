@@ -190,7 +190,6 @@ public class PlayerNotesScreen extends Screen {
                             if (this.minecraft != null && this.minecraft.gui != null) {
                                 this.minecraft.gui.getChat().addClientSystemMessage(
                                         Component.translatable("text.ntf.pin_remove").append(this.selectedPlayer));
-                                this.minecraft.gui.getChat().clearMessages(true);
                             }
                         } else {
                             PlayerNoteStorage.saveNote(this.selectedPlayer, this.noteField.getText());
@@ -207,7 +206,7 @@ public class PlayerNotesScreen extends Screen {
         ).bounds(centerX - 50, buttonStartY + 50, 100, 20).build();
         this.addRenderableWidget(this.pinButton);
 
-        this.addRenderableWidget(Button.builder(Component.translatable("text.ntf.favourite_off"), button -> {
+        this.addRenderableWidget(Button.builder(Component.translatable(this.showFavourites ? "text.ntf.favourite_on" : "text.ntf.favourite_off"), button -> {
             this.showFavourites = !this.showFavourites;
             button.setMessage(Component.translatable(this.showFavourites ? "text.ntf.favourite_on" : "text.ntf.favourite_off"));
             this.scrollOffset = 0;
@@ -275,8 +274,9 @@ public class PlayerNotesScreen extends Screen {
             this.displayedPlayers.add(p);
         }
 
-        // scrollOffset is not clamped here, so callers reset or clamp it before calling; the
-        // search and the toggle set it to 0 and scroll handlers keep it within size - maxVisiblePlayers.
+        // The search and the toggle set scrollOffset to 0 and scroll handlers keep it within
+        // size - maxVisiblePlayers; it is clamped here too, for a list that shrank under it.
+        this.scrollOffset = Math.max(0, Math.min(this.scrollOffset, this.displayedPlayers.size() - this.maxVisiblePlayers));
         int startIndex = this.scrollOffset;
         int endIndex = Math.min(startIndex + this.maxVisiblePlayers, this.displayedPlayers.size());
 
@@ -350,8 +350,11 @@ public class PlayerNotesScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
-        // Screen widgets are drawn first, then the panel and heads; the note and search fields are
-        // drawn last so they end up on top.
+        // The panel is drawn first, under the screen widgets and the heads: 0x80000000 is
+        // half-transparent black behind the player panel, and the next fill draws a 2-pixel grey
+        // divider at its edge. The note and search fields are drawn last so they end up on top.
+        context.fill(0, 0, PLAYER_PANEL_WIDTH, this.height, 0x80000000);
+        context.fill(PLAYER_PANEL_WIDTH, 0, PLAYER_PANEL_WIDTH + 2, this.height, 0xFF666666);
         super.extractRenderState(context, mouseX, mouseY, delta);
         this.renderCustomContent(context, mouseX, mouseY, delta);
         if (this.noteField != null) {
@@ -363,11 +366,6 @@ public class PlayerNotesScreen extends Screen {
     }
 
     private void renderCustomContent(GuiGraphicsExtractor context, int mouseX, int mouseY, float deltaTicks) {
-        // 0x80000000 is half-transparent black behind the player panel; the next fill draws a
-        // 2-pixel grey divider at its edge.
-        context.fill(0, 0, PLAYER_PANEL_WIDTH, this.height, 0x80000000);
-        context.fill(PLAYER_PANEL_WIDTH, 0, PLAYER_PANEL_WIDTH + 2, this.height, 0xFF666666);
-
         int startIndex = this.scrollOffset;
         int endIndex = Math.min(startIndex + this.maxVisiblePlayers, this.displayedPlayers.size());
 
@@ -389,7 +387,7 @@ public class PlayerNotesScreen extends Screen {
             }
         }
 
-        context.text(this.font, Component.translatable("text.ntf.players").withStyle(ChatFormatting.BOLD), 10, 30, 0xFFFFFF);
+        context.text(this.font, Component.translatable("text.ntf.players").withStyle(ChatFormatting.BOLD), 10, 30, 0xFFFFFFFF);
 
         int centerX = PLAYER_PANEL_WIDTH + (this.width - PLAYER_PANEL_WIDTH) / 2;
         context.text(this.font, Component.translatable("text.ntf.player_notes"), centerX - this.font.width(Component.translatable("text.ntf.player_notes")) / 2, 30, 0xFFFFFFFF);
@@ -432,7 +430,7 @@ public class PlayerNotesScreen extends Screen {
         public void setText(String value) {
             this.text = value == null ? "" : value;
             this.enforceSingleLine(); // ensure single-line collapse
-            this.text = value == null ? "" : value;
+            this.scrollOffset = 0;
             // Text longer than maxLength (2048 for the note field) is cut, and the cursor is
             // clamped to the new end.
             if (this.text.length() > this.maxLength) {
@@ -465,8 +463,8 @@ public class PlayerNotesScreen extends Screen {
             int startLine = Math.max(0, this.scrollOffset);
             int endLine = Math.min(lines.size(), startLine + maxVisibleLines);
 
-            // The scissor clips text and cursor to the inner box, so long lines or extra lines
-            // never draw over nearby widgets.
+            // The scissor clips text, cursor and selection to the inner box, so long lines or extra
+            // lines never draw over nearby widgets.
             context.enableScissor(this.getX() + 2, this.getY() + 2, this.getX() + this.width - 2, this.getY() + this.height - 2);
             for (int i = startLine; i < endLine; i++) {
                 int y = this.getY() + 3 + (i - startLine) * lineHeight;
@@ -485,11 +483,9 @@ public class PlayerNotesScreen extends Screen {
                     context.fill(cx, cy, cx + 1, cy + this.textRenderer.lineHeight, 0xFFFFFFFF);
                 }
             }
-            context.disableScissor();
 
-            // The selection highlight is drawn after the scissor is turned off, and it uses its
-            // own per-character layout, not the word wrap in wrapText. Its rectangles therefore do
-            // not follow scrollOffset and are clipped only by the loop's height check.
+            // The selection highlight follows scrollOffset, but it uses its own per-character
+            // layout, not the word wrap in wrapText.
             if (this.focused && this.selectionStart != -1 && this.selectionStart != this.cursorPosition) {
                 int start = Math.min(this.selectionStart, this.cursorPosition);
                 int end = Math.max(this.selectionStart, this.cursorPosition);
@@ -499,7 +495,7 @@ public class PlayerNotesScreen extends Screen {
                 int x = 0, y = 0;
                 // The loop stops once the row would start below the widget's height, so
                 // highlighting never goes past the bottom edge.
-                for (int i = 0; i < this.text.length() && y * lineHeight < this.height; i++) {
+                for (int i = 0; i < this.text.length() && (y - startLine) * lineHeight < this.height; i++) {
                     char c = this.text.charAt(i);
                     if (c == '\n') {
                         x = 0;
@@ -517,9 +513,9 @@ public class PlayerNotesScreen extends Screen {
 
                     if (i >= start && i < end) {
                         int fillLeft = this.getX() + 3 + x;
-                        int fillTop = this.getY() + 3 + y * lineHeight;
+                        int fillTop = this.getY() + 3 + (y - startLine) * lineHeight;
                         int fillRight = this.getX() + 3 + x + charWidth;
-                        int fillBottom = this.getY() + 3 + y * lineHeight + this.textRenderer.lineHeight;
+                        int fillBottom = this.getY() + 3 + (y - startLine) * lineHeight + this.textRenderer.lineHeight;
                         // 0x66 alpha makes the highlight translucent, so the text under it stays
                         // readable.
                         context.fill(fillLeft, fillTop, fillRight, fillBottom, 0x6633B5E5);
@@ -528,6 +524,7 @@ public class PlayerNotesScreen extends Screen {
                     x += charWidth;
                 }
             }
+            context.disableScissor();
         }
 
         @Override

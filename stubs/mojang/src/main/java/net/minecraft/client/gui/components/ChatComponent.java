@@ -7,8 +7,4 @@ public class ChatComponent {
     public void addClientSystemMessage(Component message) {
         System.out.println("[chat] " + message.getString());
     }
-
-    public void clearMessages(boolean clearHistory) {
-        System.out.println("[chat cleared]");
-    }
 }

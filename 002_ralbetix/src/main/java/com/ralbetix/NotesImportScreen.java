@@ -103,6 +103,6 @@ public class NotesImportScreen extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793,
                 class_2561.method_43470("Import Notes").method_27692(class_124.field_1054),
-                this.field_22789 / 2, 10, 0xFFFFFF);
+                this.field_22789 / 2, 10, 0xFFFFFFFF);
     }
 }

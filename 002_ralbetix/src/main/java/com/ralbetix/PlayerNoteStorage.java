@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
@@ -104,14 +105,16 @@ public class PlayerNoteStorage extends PinnedNoteManager {
     }
 
     /**
-     * Also clears favourite and tag, and unpins whatever player is pinned, not only this one.
-     * History is kept.
+     * Also clears favourite and tag, and unpins this player when it is the pinned one. History is
+     * kept.
      */
     public static void removeNote(String playerName) {
         playerNotes.remove(playerName);
         favouritePlayers.remove(playerName);
         playerTags.remove(playerName);
-        unpin();
+        if (playerName.equals(getPinnedPlayer())) {
+            unpin();
+        }
         saveNotes();
     }
 
@@ -257,7 +260,7 @@ public class PlayerNoteStorage extends PinnedNoteManager {
                     LOGGER.info("Notes imported from {}", importPath);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to import notes", e);
         }
     }
@@ -329,7 +332,7 @@ public class PlayerNoteStorage extends PinnedNoteManager {
             }
 
             LOGGER.info("Successfully loaded notes, favourites, tags, histories, pinned state, and filter tag!");
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             LOGGER.error("Failed to load player notes: ", e);
         }
     }

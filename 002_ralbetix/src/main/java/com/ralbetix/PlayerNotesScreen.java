@@ -214,8 +214,7 @@ public class PlayerNotesScreen extends class_437 {
                             PinnedNoteManager.unpin();
                             if (client != null && client.field_1705 != null) {
                                 client.field_1705.method_1743()
-                                        .method_1812(class_2561.method_43471("text.ntf.pin_remove" + selectedPlayer));
-                                client.field_1705.method_1743().method_1808(true);
+                                        .method_1812(class_2561.method_43471("text.ntf.pin_remove").method_27693(selectedPlayer));
                             }
                         } else {
                             PlayerNoteStorage.saveNote(selectedPlayer, noteField.getText());
@@ -234,7 +233,7 @@ public class PlayerNotesScreen extends class_437 {
         this.method_37063(pinButton);
 
         this.method_37063(class_4185.method_46430(
-                class_2561.method_43471("text.ntf.favourite_off"),
+                class_2561.method_43471(showFavourites ? "text.ntf.favourite_on" : "text.ntf.favourite_off"),
                 button -> {
                     showFavourites = !showFavourites;
                     button.method_25355(class_2561.method_43471(
@@ -307,6 +306,9 @@ public class PlayerNotesScreen extends class_437 {
             displayedPlayers.add(p);
         }
 
+        // A list that shrank under the scroll offset, as when a favourite is removed with the filter
+        // on, is shown from the last full page.
+        scrollOffset = Math.max(0, Math.min(scrollOffset, displayedPlayers.size() - maxVisiblePlayers));
         int startIndex = scrollOffset;
         // At most 12 players are built from the scroll offset; fewer near the end of the list.
         int endIndex = Math.min(startIndex + maxVisiblePlayers, displayedPlayers.size());
@@ -384,6 +386,10 @@ public class PlayerNotesScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        // The panel background and divider are drawn under the vanilla buttons, heads and markers.
+        context.method_25294(0, 0, PLAYER_PANEL_WIDTH, this.field_22790, 0x80000000);
+        context.method_25294(PLAYER_PANEL_WIDTH, 0, PLAYER_PANEL_WIDTH + 2, this.field_22790, 0xFF666666);
+
         // Render vanilla buttons from super
         super.method_25394(context, mouseX, mouseY, delta);
 
@@ -401,10 +407,6 @@ public class PlayerNotesScreen extends class_437 {
     }
 
     private void renderCustomContent(class_332 context, int mouseX, int mouseY, float deltaTicks) {
-        // The panel background and divider are drawn under the per-row heads and markers.
-        context.method_25294(0, 0, PLAYER_PANEL_WIDTH, this.field_22790, 0x80000000);
-        context.method_25294(PLAYER_PANEL_WIDTH, 0, PLAYER_PANEL_WIDTH + 2, this.field_22790, 0xFF666666);
-
         // --- Render player note indicators ---
         int startIndex = scrollOffset;
         int endIndex = Math.min(startIndex + maxVisiblePlayers, displayedPlayers.size());
@@ -426,7 +428,7 @@ public class PlayerNotesScreen extends class_437 {
         // --- Render labels ---
         context.method_27535(this.field_22793,
                 class_2561.method_43471("text.ntf.players").method_27692(class_124.field_1067),
-                10, 30, 0xFFFFFF);
+                10, 30, 0xFFFFFFFF);
 
         int centerX = PLAYER_PANEL_WIDTH + (this.field_22789 - PLAYER_PANEL_WIDTH) / 2;
         context.method_27535(this.field_22793, class_2561.method_43471("text.ntf.player_notes"),
@@ -500,13 +502,13 @@ public class PlayerNotesScreen extends class_437 {
         }
 
         /**
-         * Text longer than the maximum is cut to the limit; the selection is cleared and the
-         * cursor clamped.
+         * Text longer than the maximum is cut to the limit; the selection is cleared, the cursor
+         * clamped and the view returned to the first line.
          */
         public void setText(String text) {
             this.text = text == null ? "" : text;
             enforceSingleLine();
-            this.text = text == null ? "" : text;
+            this.scrollOffset = 0;
             if (this.text.length() > maxLength) {
                 this.text = this.text.substring(0, maxLength);
             }
@@ -538,9 +540,9 @@ public class PlayerNotesScreen extends class_437 {
             int startLine = Math.max(0, this.scrollOffset);
             int endLine = Math.min(lines.size(), startLine + maxVisibleLines);
 
-            // Clipping to the inner box keeps long wrapped text and the cursor from drawing over
-            // the border or the widgets outside the field; the matching pop must follow the cursor
-            // drawing.
+            // Clipping to the inner box keeps long wrapped text, the cursor and the selection from
+            // drawing over the border or the widgets outside the field; the matching pop must follow
+            // the selection drawing.
             context.method_44379(this.method_46426() + 2, this.method_46427() + 2,
                     this.method_46426() + this.field_22758 - 2, this.method_46427() + this.field_22759 - 2);
 
@@ -562,8 +564,6 @@ public class PlayerNotesScreen extends class_437 {
                 }
             }
 
-            context.method_44380();
-
             // Draw selection highlight
             if (focused && selectionStart != -1 && selectionStart != cursorPosition) {
                 int start = Math.min(selectionStart, cursorPosition);
@@ -573,8 +573,8 @@ public class PlayerNotesScreen extends class_437 {
                 int lineHeight2 = textRenderer.field_2000 + 2;
                 int maxWidth = this.field_22758 - 6;
                 // This walk stops once a row would start below the field's height, so highlighting
-                // never runs past the visible box.
-                for (int i = 0; i < text.length() && y * lineHeight2 < this.field_22759; i++) {
+                // never runs past the visible box; rows are counted from the scrolled-to line.
+                for (int i = 0; i < text.length() && (y - startLine) * lineHeight2 < this.field_22759; i++) {
                     char c = text.charAt(i);
                     if (c == '\n') {
                         x = 0;
@@ -590,15 +590,17 @@ public class PlayerNotesScreen extends class_437 {
                     }
                     if (i >= start && i < end) {
                         int charStartX = this.method_46426() + 3 + x;
-                        int charStartY = this.method_46427() + 3 + y * lineHeight2;
+                        int charStartY = this.method_46427() + 3 + (y - startLine) * lineHeight2;
                         int charEndX = this.method_46426() + 3 + x + charWidth;
-                        int charEndY = this.method_46427() + 3 + y * lineHeight2;
+                        int charEndY = this.method_46427() + 3 + (y - startLine) * lineHeight2;
                         context.method_25294(charStartX, charStartY, charEndX, charEndY + textRenderer.field_2000,
                                 0x6633B5E5);
                     }
                     x += charWidth;
                 }
             }
+
+            context.method_44380();
         }
 
         @Override

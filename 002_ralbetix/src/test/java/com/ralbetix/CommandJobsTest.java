@@ -43,6 +43,14 @@ class CommandJobsTest {
     }
 
     @Test
+    void aCorruptNotesFileIsLoggedAndTheGameStartsWithoutNotes() throws Exception {
+        Files.writeString(Files.createDirectories(game.resolve("config")).resolve("ntf_player_notes.json"), "{\"notes\": {\"Bob\": ");
+        String out = play(game, "join Alice", "/notes list");
+        assertTrue(out.contains("Failed to load player notes"));
+        assertEquals("[chat] No notes saved.\n", after(out, "/notes list"));
+    }
+
+    @Test
     void notesAndHelpShowUsageAndEverySubCommand() throws Exception {
         String out = play(game, "join Alice", "/notes", "/notes help");
         assertEquals("[chat] Usage: /notes help\n", after(out, "/notes"));
@@ -85,8 +93,11 @@ class CommandJobsTest {
 
     @Test
     void deleteRemovesTheNoteFavouriteAndPin() throws Exception {
-        String out = play(game, "join Alice Bob", "/notes add Bob iron", "/notes pin Bob", "key n", "click 170 100",
-                "key escape", "/notes delete Bob", "/notes delete Bob", "/notes view Bob", "hud");
+        String out = play(game, "join Alice Bob", "/notes add Bob iron", "/notes add Carol gold", "/notes pin Bob", "key n",
+                "click 170 100", "key escape", "/notes delete Carol", "hud", "/notes delete Bob", "/notes delete Bob",
+                "/notes view Bob", "hud");
+        // Deleting another player's note leaves the pin alone.
+        assertTrue(out.substring(out.indexOf("> hud"), out.indexOf("> /notes delete Bob")).contains("📌 Bob: "));
         assertTrue(out.contains("> /notes delete Bob\n[chat] No note found for Bob\n"));
         assertTrue(out.contains("[chat] Deleted note for Bob"));
         assertEquals("HUD: nothing drawn\n", after(out, "hud"));

@@ -122,6 +122,13 @@ class ScreenJobsTest {
     }
 
     @Test
+    void selectingAPlayerShowsItsNoteFromTheFirstLine() throws Exception {
+        String out = play(game, "join Alice Bob", "/notes add Alice " + "long words ".repeat(40), "/notes add Bob short",
+                "key n", "click 530 185", "click 50 64", "scroll 400 200 -1", "click 50 100", "screen");
+        assertTrue(after(out, "screen").contains("text 323 183 #FFE0E0E0 \"short\""));
+    }
+
+    @Test
     void addCoordinatesAppendsThePlayersPosition() throws Exception {
         String out = play(game, "join Alice", "/notes add Alice base", "tp 120.7 64 -30.2", "key n", "click 50 64",
                 "click 480 275", "screen");
@@ -135,7 +142,7 @@ class ScreenJobsTest {
         assertTrue(out.contains("[chat] Pinned note for: Bob: iron trader"));
         assertTrue(out.substring(out.indexOf("> screen")).contains("button 370 270 100 20 \"Unpin\""));
         assertTrue(after(out, "hud").contains("text 434 213 #FFFFFFFF \"iron trader\""));
-        assertTrue(after(out, "click 370 275").endsWith("[chat cleared]\n"));
+        assertEquals("[chat] Unpinned note for Bob\n", after(out, "click 370 275"));
         assertTrue(after(out, "screen").contains("button 370 270 100 20 \"Pin\""));
     }
 
@@ -196,7 +203,7 @@ class ScreenJobsTest {
         String first = out.substring(out.indexOf("Screen: History: Bob"));
         assertTrue(first.matches("(?s)Screen: History: Bob\n.*button 220 40 200 20 \"1\\. \\[\\d\\d:\\d\\d \\d\\d/\\d\\d/\\d{4}] v1\".*"));
         assertTrue(first.contains("] v2 a much longer note tha...\""));
-        assertTrue(first.contains("text 278 10 #00FFFFFF \"History of Bob\""));
+        assertTrue(first.contains("text 278 10 #FFFFFFFF \"History of Bob\""));
         String down = out.substring(out.indexOf("> click 435 195"), out.indexOf("> click 230 45"));
         assertTrue(down.contains("button 220 40 200 20 \"2. [") && down.contains("\"7. ["));
         assertTrue(out.contains("[chat] Bob's note: v2 a much longer note that is cut"));

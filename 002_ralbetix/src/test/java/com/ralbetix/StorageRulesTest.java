@@ -37,4 +37,12 @@ class StorageRulesTest {
         assertTrue(saved.contains("\"favourites\": []") && saved.contains("\"histories\": {}"), saved);
         assertTrue(saved.contains("\"pinnedPlayer\": \"Bob\""), saved);
     }
+
+    @Test
+    void malformedImportIsLoggedAndKeepsTheNotes() throws Exception {
+        Files.writeString(Files.createDirectories(game.resolve("config/notes_import")).resolve("bad.json"), "{\"notes\": {");
+        String out = play(game, "join Alice", "/notes add Bob iron", "key n", "click 480 225", "click 230 45", "/notes list");
+        assertTrue(out.contains("Failed to import notes"));
+        assertEquals("[chat] Saved Notes:\n[chat] - Bob: iron\n", after(out, "/notes list"));
+    }
 }

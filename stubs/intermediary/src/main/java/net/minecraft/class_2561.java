@@ -1,12 +1,16 @@
 // Stand-in for Minecraft's Component (intermediary class_2561): chat text, literal or translated
-// through the lang files. Styles are kept out of the text the stand-in prints.
+// through the lang files, with appended parts. Styles are kept out of the text the stand-in prints.
 package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Lang;
 
 public class class_2561 {
     private final String text;
     private final boolean translatable;
+    private final List<class_2561> siblings = new ArrayList<>();
 
     private class_2561(String text, boolean translatable) {
         this.text = text;
@@ -33,7 +37,15 @@ public class class_2561 {
         return this;
     }
 
+    /** append */
+    public class_2561 method_27693(String text) {
+        siblings.add(method_43470(text));
+        return this;
+    }
+
     public String getString() {
-        return translatable ? Lang.get(text) : text;
+        StringBuilder out = new StringBuilder(translatable ? Lang.get(text) : text);
+        siblings.forEach(s -> out.append(s.getString()));
+        return out.toString();
     }
 }

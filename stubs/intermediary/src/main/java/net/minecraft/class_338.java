@@ -6,9 +6,4 @@ public class class_338 {
     public void method_1812(class_2561 message) {
         System.out.println("[chat] " + message.getString());
     }
-
-    /** clearMessages */
-    public void method_1808(boolean clearHistory) {
-        System.out.println("[chat cleared]");
-    }
 }

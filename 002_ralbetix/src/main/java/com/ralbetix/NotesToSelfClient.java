@@ -27,7 +27,6 @@ public class NotesToSelfClient implements ClientModInitializer {
 	private static final Logger LOGGER = LoggerFactory.getLogger("Note This");
 	private static int pinMessageTick = 0;
 	private static final class_310 client = class_310.method_1551();
-	private static final class_310 client1 = class_310.method_1551();
 
 	// Animation variables
 	private static long animationStartTime = -1;
@@ -171,12 +170,11 @@ public class NotesToSelfClient implements ClientModInitializer {
 		// The 125 pixel offset keeps the box above the hotbar.
 		int baseY = context.method_51443() - totalHeight - 125;
 		// Apply animation offset
-		int y;
 		// Slides the box down by its full height at progress 0 and to its resting place at 1.
-		y = baseY + (int)(totalHeight * (1.0f - animProgress));
+		int y = baseY + (int)(totalHeight * (1.0f - animProgress));
 
 		// Semi-transparent background box, alpha fades in/out
-		int baseAlpha = 85; // untuk 33% transparansi
+		int baseAlpha = 85; // about 33% opacity
 		// Scales the 85 alpha by progress, so the background fades along with the slide.
 		int alpha = (int)(baseAlpha * animProgress);
 		int bgColor = (alpha << 24) | 0x000000;

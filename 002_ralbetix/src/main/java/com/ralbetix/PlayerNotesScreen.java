@@ -415,7 +415,7 @@ public class PlayerNotesScreen extends class_437 {
             // Row positions use the same formula as the buttons so heads and markers line up with
             // them.
             int yPos = 60 + (i - startIndex) * (PLAYER_BUTTON_HEIGHT + SPACING);
-            class_7532.method_52722(context, player.method_52810(), 4, yPos + 4, HEAD_SIZE);
+            class_7532.method_52722(context, player.method_52810(), SPACING, yPos + SPACING, HEAD_SIZE);
 
             // Players with a stored note get a gold marker at the right edge of their row.
             if (PlayerNoteStorage.hasNote(player.method_2966().name())) {
@@ -570,11 +570,10 @@ public class PlayerNotesScreen extends class_437 {
                 int end = Math.max(selectionStart, cursorPosition);
                 // Render highlight for each character in selection
                 int x = 0, y = 0;
-                int lineHeight2 = textRenderer.field_2000 + 2;
                 int maxWidth = this.field_22758 - 6;
                 // This walk stops once a row would start below the field's height, so highlighting
                 // never runs past the visible box; rows are counted from the scrolled-to line.
-                for (int i = 0; i < text.length() && (y - startLine) * lineHeight2 < this.field_22759; i++) {
+                for (int i = 0; i < text.length() && (y - startLine) * lineHeight < this.field_22759; i++) {
                     char c = text.charAt(i);
                     if (c == '\n') {
                         x = 0;
@@ -590,10 +589,9 @@ public class PlayerNotesScreen extends class_437 {
                     }
                     if (i >= start && i < end) {
                         int charStartX = this.method_46426() + 3 + x;
-                        int charStartY = this.method_46427() + 3 + (y - startLine) * lineHeight2;
+                        int charStartY = this.method_46427() + 3 + (y - startLine) * lineHeight;
                         int charEndX = this.method_46426() + 3 + x + charWidth;
-                        int charEndY = this.method_46427() + 3 + (y - startLine) * lineHeight2;
-                        context.method_25294(charStartX, charStartY, charEndX, charEndY + textRenderer.field_2000,
+                        context.method_25294(charStartX, charStartY, charEndX, charStartY + textRenderer.field_2000,
                                 0x6633B5E5);
                     }
                     x += charWidth;

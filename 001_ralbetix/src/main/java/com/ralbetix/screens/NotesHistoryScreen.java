@@ -18,9 +18,6 @@ public class NotesHistoryScreen extends Screen {
     private final String player;
     private final List<PlayerNoteStorage.TimestampedNote> history;
     private int scrollOffset = 0;
-    /**
-     * The down arrow sits at yStart + 5 * spacing, the sixth row, so it matches this value.
-     */
     private final int maxVisible = 6;
 
     public NotesHistoryScreen(Screen parent, String player, List<PlayerNoteStorage.TimestampedNote> history) {
@@ -74,7 +71,7 @@ public class NotesHistoryScreen extends Screen {
             PlayerNoteStorage.TimestampedNote tsNote = history.get(i);
             // The number comes from the absolute list position, so it stays the same while
             // scrolling.
-            int displayIndex = i + 1; // Индивидуальный номер в списке
+            int displayIndex = i + 1;
             // Notes longer than 25 characters are cut to 25 and given "...". The full note is
             // still used on click.
             String displayText = displayIndex + ". [" + tsNote.timestamp + "] " + (tsNote.note.length() > 25 ? tsNote.note.substring(0, 25) + "..." : tsNote.note);
@@ -104,7 +101,7 @@ public class NotesHistoryScreen extends Screen {
                 scrollOffset = Math.min(scrollOffset + 1, history.size() - maxVisible);
                 clearWidgets();
                 init();
-            }).bounds(centerX + 110, yStart + 5 * spacing, 20, 20).build());
+            }).bounds(centerX + 110, yStart + (maxVisible - 1) * spacing, 20, 20).build());
         }
     }
 

@@ -93,7 +93,7 @@ public class NotesImportScreen extends Screen {
                 scrollOffset = Math.min(scrollOffset + 1, importFiles.size() - maxVisible);
                 clearWidgets();
                 init();
-            }).bounds(centerX + 110, yStart + 5 * spacing, 20, 20).build());
+            }).bounds(centerX + 110, yStart + (maxVisible - 1) * spacing, 20, 20).build());
         }
 
         this.addRenderableWidget(

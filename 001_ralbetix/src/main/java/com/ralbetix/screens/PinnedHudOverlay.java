@@ -28,7 +28,7 @@ public class PinnedHudOverlay {
     private static long animationStartTime = -1;
     private static final long ANIMATION_DURATION = 200;
 
-    public static void render(GuiGraphicsExtractor context, net.minecraft.client.DeltaTracker deltaTracker, Minecraft client) {
+    public static void render(GuiGraphicsExtractor context, DeltaTracker deltaTracker, Minecraft client) {
         renderOverlay(context, deltaTracker, client);
     }
 
@@ -55,7 +55,7 @@ public class PinnedHudOverlay {
 
         context.fill(x, y, x + size, y + size, bg);
 
-        // Рисуем крестик
+        // Draw the plus sign
         int midX = x + size / 2;
         int midY = y + size / 2;
 
@@ -64,7 +64,7 @@ public class PinnedHudOverlay {
         context.fill(midX, midY - 3, midX + 1, midY + 3, fg);
     }
 
-    private static void renderOverlay(GuiGraphicsExtractor context, net.minecraft.client.DeltaTracker tickCounter, Minecraft client) {
+    private static void renderOverlay(GuiGraphicsExtractor context, DeltaTracker tickCounter, Minecraft client) {
         // Nothing is drawn while the GUI is hidden or outside a world.
         if (client == null || client.options.hideGui || client.player == null) return;
 
@@ -121,7 +121,7 @@ public class PinnedHudOverlay {
 
         // The note is wrapped to 200 px. Each wrapped line adds 10 px of height.
         List<FormattedCharSequence> wrappedLines = client.font.split(
-                net.minecraft.network.chat.Component.literal(note),
+                Component.literal(note),
                 maxWidth
         );
 
@@ -135,7 +135,7 @@ public class PinnedHudOverlay {
         // height of 54, it moves down 27 px.
         int y = baseY + (int)((1.0f - animProgress) * totalHeight);
 
-        // Рисуем фон
+        // Draw the background
         int baseAlpha = 0x55;
         // Fade follows progress. At 0.5 the alpha is 0x55 * 0.5 = 42.
         int alpha = (int)(baseAlpha * animProgress);
@@ -176,7 +176,7 @@ public class PinnedHudOverlay {
 
 
         // The header sits at y; note lines begin headerHeight below it.
-        context.text(client.font, net.minecraft.network.chat.Component.literal("📌 " + pinnedPlayer + ": "),
+        context.text(client.font, Component.literal("📌 " + pinnedPlayer + ": "),
                 x, y, headerColor);
 
 

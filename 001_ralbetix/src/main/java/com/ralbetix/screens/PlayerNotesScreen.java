@@ -307,7 +307,7 @@ public class PlayerNotesScreen extends Screen {
             // Rows are 36 pixels apart (32-pixel button plus 4) from y = 60. This formula must
             // match the one in renderCustomContent so heads and note markers line up with their
             // buttons.
-            int yPos = 60 + (i - startIndex) * (PLAYER_BUTTON_HEIGHT + 4);
+            int yPos = 60 + (i - startIndex) * (PLAYER_BUTTON_HEIGHT + SPACING);
 
             Button playerButton = Button.builder(Component.literal(playerName), button -> {
                 this.selectedPlayer = playerName;
@@ -371,7 +371,7 @@ public class PlayerNotesScreen extends Screen {
 
         for (int i = startIndex; i < endIndex; i++) {
             PlayerInfo player = this.displayedPlayers.get(i);
-            int yPos = 60 + (i - startIndex) * (PLAYER_BUTTON_HEIGHT + 4);
+            int yPos = 60 + (i - startIndex) * (PLAYER_BUTTON_HEIGHT + SPACING);
 
             PlayerFaceExtractor.extractRenderState(
                     context,
@@ -489,7 +489,6 @@ public class PlayerNotesScreen extends Screen {
             if (this.focused && this.selectionStart != -1 && this.selectionStart != this.cursorPosition) {
                 int start = Math.min(this.selectionStart, this.cursorPosition);
                 int end = Math.max(this.selectionStart, this.cursorPosition);
-                lineHeight = this.textRenderer.lineHeight + 2;
                 int maxWidth = this.width - 6;
 
                 int x = 0, y = 0;

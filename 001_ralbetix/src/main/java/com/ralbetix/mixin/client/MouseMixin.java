@@ -11,6 +11,7 @@ import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -27,7 +28,7 @@ public class MouseMixin {
     )
     private void onMouseButton(long handle, MouseButtonInfo rawButtonInfo, @MouseButtonInfo.Action int action, CallbackInfo ci) {
         MouseHandler mouse = Minecraft.getInstance().mouseHandler;
-        if (action == 1) // 1 = PRESS
+        if (action == GLFW.GLFW_PRESS)
         {
             // Converts window pixel coordinates to GUI-scaled coordinates. For example, a
             // 1920-wide window at a scaled width of 480 turns x=960 into 240.

@@ -13,6 +13,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_312;
 import net.minecraft.class_5481;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -30,8 +31,8 @@ public class MouseMixin
     @Inject(method = "method_1601(JLnet/minecraft/class_11910;I)V", at = @At("HEAD"), cancellable = true)
     private void onMouseButton(long window, class_11910 input, int action, CallbackInfo ci)
     {
-        // Only button 0 with action 1, a press, is considered.
-        if(input.comp_4801() == 0 && action == 1)
+        // Only a press of the left button is considered.
+        if(input.comp_4801() == GLFW.GLFW_MOUSE_BUTTON_LEFT && action == GLFW.GLFW_PRESS)
         {
             class_312 mouse = (class_312)(Object) this;
             // Convert window pixel coordinates to scaled GUI coordinates

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The storage rules the jobs rest on. */
+/** The storage rules that the commands and screens rest on. */
 class StorageRulesTest {
     @TempDir
     Path game;

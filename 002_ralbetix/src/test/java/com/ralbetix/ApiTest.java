@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 20: another mod (com.example.notesdemo, in the test sources) calls the API in the running game. */
+/** Another mod (com.example.notesdemo, in the test sources) calls the API in the running game. */
 class ApiTest {
     @TempDir
     Path game;

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 19 and its tag rules: the Mod Menu config screen. Rows are 24 apart from y 30, widgets at x 340:
+ * The Mod Menu config screen and its tag rules. Rows are 24 apart from y 30, widgets at x 340:
  * the filter at 54, then for each note its text (78), favourite (102), tag (126) and delete (150)
  * toggles, the next note 96 lower; Save at 270 330.
  */

@@ -17,11 +17,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 9 to 16: the notes screen and the screens it opens. Layout at 640 x 360: players in rows of
+ * The notes screen and the screens it opens. Layout at 640 x 360: players in rows of
  * 36 from y 60 (name at x 30, star at x 165), note field at 320 180, and the buttons Save Note 370 220,
  * Clear Note 370 245, Pin 370 270, History 370 295, Import 480 220, Export 480 245, Add Coords 480 270.
  */
-class ScreenJobsTest {
+class ScreenTest {
     @TempDir
     Path game;
 

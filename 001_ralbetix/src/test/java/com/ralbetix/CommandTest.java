@@ -13,8 +13,8 @@ import java.time.LocalDate;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 to 8: loading the mod and the /notes command, typed on the console. */
-class CommandJobsTest {
+/** Loading the mod and the /notes command, typed on the console. */
+class CommandTest {
     @TempDir
     Path game;
 

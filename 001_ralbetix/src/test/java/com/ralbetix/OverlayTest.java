@@ -12,10 +12,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 17 and 18: the pinned note on the HUD. For a one-line note the box spans 428 195 to 640 229,
+ * The pinned note on the HUD. For a one-line note the box spans 428 195 to 640 229,
  * its minimize button 628 197 to 638 207; the restore button spans 622 223 to 634 235.
  */
-class OverlayJobsTest {
+class OverlayTest {
     @TempDir
     Path game;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: only the method 002's ExampleMixin targets (method_3735,
+// Stand-in for Minecraft's MinecraftServer: only the method mc-1.21.9's ExampleMixin targets (method_3735,
 // loadWorld); the client never loads this class.
 package net.minecraft.server;
 
